@@ -1,0 +1,135 @@
+package style_7.lightanalogclocklw_7pro;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import c.a.a_2;
+import c.a.e;
+import c.a.f;
+
+import com.velnelin.lightanalogclocklw_7.R;
+
+public class SetWidget extends a_2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        setContentView(R.layout.set_widget);
+        super.onCreate(savedInstanceState);
+
+        e settings = a.a;
+        
+        settings.a = settings.v;
+        settings.f = 0;
+
+        CheckBox showSeconds = (CheckBox) findViewById(R.id.show_seconds);
+
+        showSeconds.setChecked(settings.a);
+
+        showSeconds.setOnCheckedChangeListener(
+                new CompoundButton.OnCheckedChangeListener() {
+
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                        a();
+                        a.a.a = isChecked;
+                        c();
+                    }
+                }
+        );
+
+        RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
+        RadioButton rb = (RadioButton) rg.getChildAt(settings.w);
+        rb.setChecked(true);
+
+        rg.setOnCheckedChangeListener(
+            new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
+
+                    View radioButton = group.findViewById(checkedId);
+                    int index = group.indexOfChild(radioButton);
+                    a.a.w = index;
+                }
+           }
+        );
+
+        // Disable the alarm action where the alarms screen can't be opened
+        Intent intent = new Intent("android.intent.action.SHOW_ALARMS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        PendingIntent alarmButtonPendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        if (Build.VERSION.SDK_INT < 19 || alarmButtonPendingIntent == null) rg.getChildAt(2).setEnabled(false);
+    }
+    
+    public void onClick(View v) {
+        
+        Intent i;
+        
+        switch(v.getId()) {
+            
+            case R.id.ok:
+                
+                SharedPreferences perf = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                perf.edit()
+                        .putBoolean("show_second_hand_widget", a.a.a)
+                        .putInt("widget_action", a.a.w)
+                        .apply();
+
+                f.a.r = -1;
+
+                finish();
+
+                break;
+            
+            case R.id.widget_help:
+            case R.id.info:
+
+                if(v.getId() == R.id.widget_help) {
+
+                    i = new Intent(this, WidgetHelp.class);
+                } else {
+
+                    i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                    Uri uri = Uri.parse("package:" + getPackageName());
+                    i.setData(uri);
+                }
+
+                startActivity(i);
+                
+                break;
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.help, menu);
+
+        return true;
+    }
+    
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item){
+        if(item.getItemId() ==R.id.widget_help) {
+
+            startActivity(new Intent(this, WidgetHelp.class));
+        }
+
+        return true;
+    }
+}
