@@ -6,13 +6,12 @@ import android.app.Application;
 import android.content.pm.PackageManager;
 import android.speech.tts.TextToSpeech;
 
-import b.b.b.a.a.d;
-import b.b.b.a.a.h;
-import b.b.b.a.f.a.x32;
-
-import clock.common.Clock;
 import clock.common.InterstitialAdListener;
+import clock.core.ClockSettings;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.velnelin.lightanalogclocklw_7.R;
 
 /**
@@ -38,21 +37,21 @@ public class ApplicationMy extends Application {
         String appId = getString(R.string.app_id);
         // The ads SDK is initialised with the app id before the interstitial below is created and
         // loaded.
-        x32.a().a(this, appId, null);     // инициализация
+        MobileAds.initialize(this, appId);     // инициализация
 
         // A single interstitial is kept in a shared static field, so every screen that calls
         // showInterstitial() shows this same ad.
-        InterstitialHelper.interstitialAd = new h(this);
-        InterstitialHelper.interstitialAd.a(getString(R.string.adUnitId_interstitial));
-        h interstitial = InterstitialHelper.interstitialAd;
-        d request = new d.a_2().a();
-        interstitial.a_5.a(request.a);
+        InterstitialHelper.interstitialAd = new InterstitialAd(this);
+        InterstitialHelper.interstitialAd.setAdUnitId(getString(R.string.adUnitId_interstitial));
+        InterstitialAd interstitial = InterstitialHelper.interstitialAd;
+        AdRequest request = new AdRequest.Builder().build();
+        interstitial.loadAd(request);
         // The listener is attached after the first load request is issued.
-        InterstitialHelper.interstitialAd.a(new InterstitialAdListener());
+        InterstitialHelper.interstitialAd.setAdListener(new InterstitialAdListener());
 
-        // The speech engine is created once here and shared through Clock; onInit ignores the
+        // The speech engine is created once here and shared through ClockSettings; onInit ignores the
         // status, so a failed engine start is not reported.
-        Clock.textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
+        ClockSettings.textToSpeech = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
             }

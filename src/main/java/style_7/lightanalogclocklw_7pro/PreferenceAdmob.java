@@ -6,8 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.b.b.a.a.d;
-
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.velnelin.lightanalogclocklw_7.R;
 
@@ -26,9 +25,9 @@ import com.velnelin.lightanalogclocklw_7.R;
             // The preference layout must contain a view with id adView, or the cast and call here
             // fail.
             AdView mAdView = (AdView) view.findViewById(R.id.adView);
-            d adRequest = new d.a_2().a();
+            AdRequest adRequest = new AdRequest.Builder().build();
             // A new ad request is sent each time the row view is created.
-            mAdView.a(adRequest);
+            mAdView.loadAd(adRequest);
 
             return view;
         }

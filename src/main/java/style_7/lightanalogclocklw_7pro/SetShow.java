@@ -53,7 +53,7 @@ public class SetShow extends ClockActivity {
                     e.putInt("slot_" + i, viewClock.clock.slots[i]);
                 }
                 e.putBoolean("show_digital_clock", viewClock.clock.showDigitalClock);
-                e.putBoolean("show_second_hand", viewClock.clock.showSecondHand);
+                e.putBoolean("show_second_hand", viewClock.clock.showSeconds);
                 e.putBoolean("gray_text", viewClock.clock.grayText);
                 e.putString("logo_text", viewClock.clock.logoText);
                 e.apply();
@@ -102,11 +102,11 @@ public class SetShow extends ClockActivity {
         });
 
         checkBox = (CheckBox) findViewById(R.id.show_second_hand);
-        checkBox.setChecked(viewClock.clock.showSecondHand);
+        checkBox.setChecked(viewClock.clock.showSeconds);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton b, boolean c) {
                 beginChange();
-                viewClock.clock.showSecondHand = c;
+                viewClock.clock.showSeconds = c;
                 applyChange();
             }
         });

@@ -12,18 +12,18 @@ import android.view.View;
 import android.widget.Spinner;
 import android.widget.Switch;
 
-import clock.common.Clock;
+import clock.core.ClockSettings;
 
 import com.velnelin.lightanalogclocklw_7.R;
 
 /**
- * Speech settings screen; uses its own Clock copy loaded from preferences, not a live preview.
+ * Speech settings screen; uses its own ClockSettings copy loaded from preferences, not a live preview.
  */
 public class SetTimeToSpeech extends Activity {
 
     public Switch doubleTapSwitch;
     public Spinner intervalSpinner;
-    public Clock settings = new Clock();
+    public ClockSettings settings = new ClockSettings();
     public String speechInterval[];
 
     public void onClick(View v) {
@@ -61,7 +61,7 @@ public class SetTimeToSpeech extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.set_time_to_speech);
         // Saved preferences must be loaded before the interval and switch are set from them.
-        settings.loadPreferences(PreferenceManager.getDefaultSharedPreferences(this));
+        settings.load(PreferenceManager.getDefaultSharedPreferences(this));
 
 		//initilize interval spinner
 		intervalSpinner = (Spinner) findViewById(R.id.interval);

@@ -12,7 +12,7 @@ import android.widget.Switch;
 
 import app.settings.sync.SettingsSync;
 
-import clock.core.BaseSettingsActivity;
+import clock.common.ClockActivity;
 
 import com.velnelin.lightanalogclocklw_7.R;
 
@@ -25,7 +25,7 @@ import java.util.TimeZone;
  * Settings screen that picks a fixed UTC offset for the clock instead of the device zone. Changes
  * reach the preview at once but are saved only when OK is pressed.
  */
-public class SetTimeZone extends BaseSettingsActivity {
+public class SetTimeZone extends ClockActivity {
 
     public Spinner timeZoneSpinner;
     public ArrayList<Integer> offsets;
@@ -58,12 +58,12 @@ public class SetTimeZone extends BaseSettingsActivity {
      */
     public void applySelectedZone() {
         int pos = timeZoneSpinner.getSelectedItemPosition();
-        clockView.clock.offsetMillis = offsets.get(pos);
-        clockView.clock.timeZoneName = formatOffset(offsets.get(pos));
+        viewClock.clock.offsetMillis = offsets.get(pos);
+        viewClock.clock.timeZoneName = formatOffset(offsets.get(pos));
     }
 
     public void updateSpinnerEnabled() {
-        timeZoneSpinner.setEnabled(clockView.clock.customTimeZone);
+        timeZoneSpinner.setEnabled(viewClock.clock.customTimeZone);
     }
 
     public void onClick(View view) {
@@ -73,9 +73,9 @@ public class SetTimeZone extends BaseSettingsActivity {
             case R.id.ok: {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
                 SharedPreferences.Editor editor = preferences.edit();
-                editor.putBoolean("custom_time_zone", clockView.clock.customTimeZone);
-                editor.putInt("offset_mil", clockView.clock.offsetMillis);
-                editor.putString("time_zone_name", clockView.clock.timeZoneName);
+                editor.putBoolean("custom_time_zone", viewClock.clock.customTimeZone);
+                editor.putInt("offset_mil", viewClock.clock.offsetMillis);
+                editor.putString("time_zone_name", viewClock.clock.timeZoneName);
                 editor.apply();
                 SettingsSync.notifyChanged();
                 finish();
@@ -135,9 +135,9 @@ public class SetTimeZone extends BaseSettingsActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // This can also fire for the selection made in code below, which writes that
                 // offset into the clock.
-                beforeChange();
+                beginChange();
                 applySelectedZone();
-                afterChange();
+                applyChange();
             }
 
             @Override
@@ -147,13 +147,13 @@ public class SetTimeZone extends BaseSettingsActivity {
         });
 
         Switch customTimeZone = (Switch) findViewById(R.id.on);
-        customTimeZone.setChecked(clockView.clock.customTimeZone);
+        customTimeZone.setChecked(viewClock.clock.customTimeZone);
         customTimeZone.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                beforeChange();
-                clockView.clock.customTimeZone = b;
-                afterChange();
+                beginChange();
+                viewClock.clock.customTimeZone = b;
+                applyChange();
                 // The spinner is only enabled while a custom zone is switched on.
                 updateSpinnerEnabled();
             }
@@ -162,10 +162,10 @@ public class SetTimeZone extends BaseSettingsActivity {
         int currentOffsetSelect;
         // -1 means no offset was saved yet, so the device's own offset is preselected. If nothing
         // matches, the spinner stays on its first entry.
-        if (clockView.clock.offsetMillis == -1) {
+        if (viewClock.clock.offsetMillis == -1) {
             currentOffsetSelect = currentOffset;
         } else {
-            currentOffsetSelect = clockView.clock.offsetMillis;
+            currentOffsetSelect = viewClock.clock.offsetMillis;
         }
         for (int i = 0; i < offsets.size(); ++i) {
             // The Integer is unboxed here, so this compares values and not references.

@@ -17,13 +17,13 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import c.a.a_2;
-import c.a.e;
-import c.a.f;
+import clock.common.ClockActivity;
+import clock.core.ClockSettings;
+import clock.core.WidgetUpdater;
 
 import com.velnelin.lightanalogclocklw_7.R;
 
-public class SetWidget extends a_2 {
+public class SetWidget extends ClockActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -31,14 +31,14 @@ public class SetWidget extends a_2 {
         setContentView(R.layout.set_widget);
         super.onCreate(savedInstanceState);
 
-        e settings = a.a;
+        ClockSettings settings = viewClock.clock;
         
-        settings.a = settings.v;
-        settings.f = 0;
+        settings.showSeconds = settings.showSecondsWidget;
+        settings.displayMode = 0;
 
         CheckBox showSeconds = (CheckBox) findViewById(R.id.show_seconds);
 
-        showSeconds.setChecked(settings.a);
+        showSeconds.setChecked(settings.showSeconds);
 
         showSeconds.setOnCheckedChangeListener(
                 new CompoundButton.OnCheckedChangeListener() {
@@ -46,15 +46,15 @@ public class SetWidget extends a_2 {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                        a();
-                        a.a.a = isChecked;
-                        c();
+                        beginChange();
+                        viewClock.clock.showSeconds = isChecked;
+                        applyChange();
                     }
                 }
         );
 
         RadioGroup rg = (RadioGroup) findViewById(R.id.rg);
-        RadioButton rb = (RadioButton) rg.getChildAt(settings.w);
+        RadioButton rb = (RadioButton) rg.getChildAt(settings.widgetAction);
         rb.setChecked(true);
 
         rg.setOnCheckedChangeListener(
@@ -64,7 +64,7 @@ public class SetWidget extends a_2 {
 
                     View radioButton = group.findViewById(checkedId);
                     int index = group.indexOfChild(radioButton);
-                    a.a.w = index;
+                    viewClock.clock.widgetAction = index;
                 }
            }
         );
@@ -85,11 +85,11 @@ public class SetWidget extends a_2 {
                 
                 SharedPreferences perf = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
                 perf.edit()
-                        .putBoolean("show_second_hand_widget", a.a.a)
-                        .putInt("widget_action", a.a.w)
+                        .putBoolean("show_second_hand_widget", viewClock.clock.showSeconds)
+                        .putInt("widget_action", viewClock.clock.widgetAction)
                         .apply();
 
-                f.a.r = -1;
+                WidgetUpdater.clock.lastMinute = -1;
 
                 finish();
 

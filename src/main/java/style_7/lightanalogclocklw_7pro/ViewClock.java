@@ -51,11 +51,11 @@ public class ViewClock extends View {
                     || (event.getAction() == MotionEvent.ACTION_MOVE)) {
                 // Position of the clock in percent of the free space, clamped to -100..100.
                 int dx = (getWidth() - clock.getSize()) / 2;
-                clock.offsetX = (100 * (touchX - getWidth() / 2)) / dx;
-                clock.offsetX = Math.max(-100, Math.min(100, clock.offsetX));
+                clock.dx = (100 * (touchX - getWidth() / 2)) / dx;
+                clock.dx = Math.max(-100, Math.min(100, clock.dx));
                 int dy = (getHeight() - clock.getSize()) / 2;
-                clock.offsetY = (100 * (touchY - getHeight() / 2)) / dy;
-                clock.offsetY = Math.max(-100, Math.min(100, clock.offsetY));
+                clock.dy = (100 * (touchY - getHeight() / 2)) / dy;
+                clock.dy = Math.max(-100, Math.min(100, clock.dy));
                 invalidate();
             }
             // Returning true on ACTION_DOWN is what keeps the ACTION_MOVE events arriving for

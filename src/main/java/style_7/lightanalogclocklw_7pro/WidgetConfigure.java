@@ -16,14 +16,14 @@ import android.widget.RadioGroup;
 
 import app.settings.sync.SettingsSync;
 
-import clock.core.BaseSettingsActivity;
+import clock.common.ClockActivity;
 import clock.core.WidgetUpdater;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.velnelin.lightanalogclocklw_7.R;
 
-public class WidgetConfigure extends BaseSettingsActivity {
+public class WidgetConfigure extends ClockActivity {
 
     public int appWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
 
@@ -55,21 +55,21 @@ public class WidgetConfigure extends BaseSettingsActivity {
 
         // The keys without an id suffix hold the last choice made and seed the defaults for each
         // new widget.
-        clockView.clock.showSeconds = PreferenceManager.getDefaultSharedPreferences(this).
+        viewClock.clock.showSeconds = PreferenceManager.getDefaultSharedPreferences(this).
                 getBoolean("show_seconds_", false);
         selectedAction = PreferenceManager.getDefaultSharedPreferences(this).
                 getInt("widget_action_", 0);
         // The preview always uses display mode 0.
-        clockView.clock.displayMode = 0;
+        viewClock.clock.displayMode = 0;
 
         CheckBox show_seconds_ = (CheckBox) findViewById(R.id.show_seconds);
-        show_seconds_.setChecked(clockView.clock.showSeconds);
+        show_seconds_.setChecked(viewClock.clock.showSeconds);
         show_seconds_.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                beforeChange();
-                clockView.clock.showSeconds = isChecked;
-                afterChange();
+                beginChange();
+                viewClock.clock.showSeconds = isChecked;
+                applyChange();
             }
         });
 
@@ -110,8 +110,8 @@ public class WidgetConfigure extends BaseSettingsActivity {
         SharedPreferences.Editor editor = prefs.edit();
         // For example, widget 42 gets "show_seconds_42" and "widget_action_42", as well as the
         // unsuffixed defaults.
-        editor.putBoolean("show_seconds_" + Integer.toString(appWidgetId), clockView.clock.showSeconds);
-        editor.putBoolean("show_seconds_", clockView.clock.showSeconds);
+        editor.putBoolean("show_seconds_" + Integer.toString(appWidgetId), viewClock.clock.showSeconds);
+        editor.putBoolean("show_seconds_", viewClock.clock.showSeconds);
         editor.putInt("widget_action_" + Integer.toString(appWidgetId), selectedAction);
         editor.putInt("widget_action_", selectedAction);
         editor.apply();

@@ -23,8 +23,8 @@ public class PreferenceColorDialog extends DialogPreference implements SeekBar.O
     SeekBar seekBarR, seekBarG, seekBarB;
     TextView tw;
     
-	static final int gradient_id = 1000;
-	static final int[] colors = {0xFF0000, 0xFF8000, 0xFFFF00, 0x80FF00, 0xFF00, 0xFF80, 0xFFFF, 0x80FF, 0xFF, 0x8000FF, 0xFF00FF, 0xFF0080, 0x808080};
+	public static final int gradient_id = 1000;
+	public static final int[] colors = {0xFF0000, 0xFF8000, 0xFFFF00, 0x80FF00, 0xFF00, 0xFF80, 0xFFFF, 0x80FF, 0xFF, 0x8000FF, 0xFF00FF, 0xFF0080, 0x808080};
 	
 	public PreferenceColorDialog(Context context, AttributeSet attrs) {
 		super(context, attrs);

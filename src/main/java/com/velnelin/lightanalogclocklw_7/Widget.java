@@ -9,14 +9,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 import android.widget.RemoteViews;
 
+import clock.core.ClockPainter;
+import clock.core.ClockSettings;
+
 import java.util.Calendar;
 
+import style_7.lightanalogclocklw_7pro.Main;
+
 public class Widget extends AppWidgetProvider {
-  static Ini ini = new Ini();
+  static ClockSettings ini = new ClockSettings();
   static Bitmap dial_widget;
   static int      size_base;
   static PendingIntent pi;
@@ -43,15 +49,14 @@ public class Widget extends AppWidgetProvider {
     Calendar calendar = Calendar.getInstance();
     int last_min;
     SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-    ini.show_date         = sp.getBoolean("show_date" + AppWidgetID, true);
-    ini.show_month        = ini.show_date;
-    ini.show_day_of_week  = ini.show_date;
-    ini.show_digital_clock = false;
+    boolean show_date     = sp.getBoolean("show_date" + AppWidgetID, true);
+    ini.slots             = show_date ? new int[] {1, 3, 4} : new int[3];
+    ini.showDigitalClock  = false;
 
-    ini.logo          = sp.getString("logo_text" + AppWidgetID, "CLOCKWORKS.EXAMPLE").toUpperCase();
-    ini.font_index    = sp.getInt("font_index" + AppWidgetID, 0);
-    ini.color_2       = sp.getInt("color_2" + AppWidgetID, 0xff0080) | 0xff000000;
-    ini.gray_text     = true;
+    ini.logoText      = sp.getString("logo_text" + AppWidgetID, "CLOCKWORKS.EXAMPLE").toUpperCase();
+    ini.fontIndex     = sp.getInt("font_index" + AppWidgetID, 0);
+    ini.color2        = sp.getInt("color_2" + AppWidgetID, 0xff0080) | 0xff000000;
+    ini.grayText      = true;
     last_min          = sp.getInt("last_min" + AppWidgetID, -1);
     if (dial_widget == null) last_min = -1;
 
@@ -63,7 +68,8 @@ public class Widget extends AppWidgetProvider {
         if ((size_base & 0x01) == 0) size_base++;
         dial_widget = Bitmap.createBitmap(size_base, size_base, Bitmap.Config.ARGB_8888);
       }
-      DrawClock.DrawDial(context, dial_widget, size_base, ini);
+      ini.setSize(size_base, size_base);
+      ClockPainter.draw(new Canvas(dial_widget), ini, context);
 
       RemoteViews appWidgetView = new RemoteViews(context.getPackageName(), R.layout.widget);
       appWidgetView.setImageViewBitmap(R.id.clock, dial_widget);
