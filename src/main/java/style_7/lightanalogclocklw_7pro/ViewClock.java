@@ -49,11 +49,12 @@ public class ViewClock extends View {
             int touchY = (int)event.getY();
             if ((event.getAction() == MotionEvent.ACTION_DOWN)
                     || (event.getAction() == MotionEvent.ACTION_MOVE)) {
-                // Position of the clock in percent of the free space, clamped to -100..100.
-                int dx = (getWidth() - clock.getSize()) / 2;
+                // Position of the clock in percent of the free space, clamped to -100..100; at
+                // least one pixel of free space, as a full-size clock leaves none on its shorter side.
+                int dx = Math.max(1, (getWidth() - clock.getSize()) / 2);
                 clock.dx = (100 * (touchX - getWidth() / 2)) / dx;
                 clock.dx = Math.max(-100, Math.min(100, clock.dx));
-                int dy = (getHeight() - clock.getSize()) / 2;
+                int dy = Math.max(1, (getHeight() - clock.getSize()) / 2);
                 clock.dy = (100 * (touchY - getHeight() / 2)) / dy;
                 clock.dy = Math.max(-100, Math.min(100, clock.dy));
                 invalidate();
