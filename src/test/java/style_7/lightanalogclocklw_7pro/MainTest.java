@@ -141,7 +141,9 @@ public class MainTest {
     public void menuItemsStartTheirIntents() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.full_screen);
-        assertEquals(AppFullScreen.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Intent fullScreen = shadowOf(main).getNextStartedActivity();
+        assertEquals(AppFullScreen.class.getName(), fullScreen.getComponent().getClassName());
+        assertTrue(Robolectric.buildActivity(AppFullScreen.class, fullScreen).setup().get().viewClock.isShown());
         shadowOf(main).clickMenuItem(R.id.share);
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
