@@ -128,11 +128,10 @@ public class Main extends ClockActivity  {
                 return true;
 
             case R.id.rate_us:
-                // A market: URI needs an installed store app; startActivity is called without
-                // resolveActivity here, unlike the wallpaper case.
+                // A market: URI needs an installed store app, so it is opened only when one resolves it.
                 Uri uri = Uri.parse("market://details?id=" + getPackageName());
                 intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                if (intent.resolveActivity(getPackageManager()) != null) startActivity(intent);
                 return true;
 
             default:

@@ -1,6 +1,5 @@
 package style_7.lightanalogclocklw_7pro;
 
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -71,8 +70,7 @@ public class SetWidget extends ClockActivity {
 
         // Disable the alarm action where the alarms screen can't be opened
         Intent intent = new Intent("android.intent.action.SHOW_ALARMS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent alarmButtonPendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
-        if (Build.VERSION.SDK_INT < 19 || alarmButtonPendingIntent == null) rg.getChildAt(2).setEnabled(false);
+        if (Build.VERSION.SDK_INT < 19 || intent.resolveActivity(getPackageManager()) == null) rg.getChildAt(2).setEnabled(false);
     }
     
     public void onClick(View v) {

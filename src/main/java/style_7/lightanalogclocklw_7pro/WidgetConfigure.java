@@ -1,6 +1,5 @@
 package style_7.lightanalogclocklw_7pro;
 
-import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -89,15 +88,11 @@ public class WidgetConfigure extends ClockActivity {
             }
         });
         // The third action needs an app that can show alarms.
-        PendingIntent showAlarmsIntent = PendingIntent.getActivity(
-                this,
-                0,
-                new Intent(AlarmClock.ACTION_SHOW_ALARMS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
-                0
-        );
+        Intent showAlarmsIntent =
+                new Intent(AlarmClock.ACTION_SHOW_ALARMS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // ACTION_SHOW_ALARMS exists from API 19. The third option is disabled when it is
         // unavailable.
-        if (Build.VERSION.SDK_INT < 19 || showAlarmsIntent == null) {
+        if (Build.VERSION.SDK_INT < 19 || showAlarmsIntent.resolveActivity(getPackageManager()) == null) {
             rg.getChildAt(2).setEnabled(false);
         }
     }

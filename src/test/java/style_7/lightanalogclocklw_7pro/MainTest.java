@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -128,13 +129,13 @@ public class MainTest {
         assertTrue(lastSpoken().matches("\\d+:\\d\\d.*"));
     }
 
-    static void resolve(String action) {
+    static void resolve(Intent intent) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "wallpaper.picker";
         info.activityInfo.name = "wallpaper.picker.Picker";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(action), info);
+                .addResolveInfoForIntent(intent, info);
     }
 
     @Test
@@ -148,9 +149,14 @@ public class MainTest {
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=com.velnelin.lightanalogclocklw_7"));
+        // Without a store app the rate item opens nothing, and with one it opens the app's page
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         shadowOf(main).clickMenuItem(R.id.rate_us);
-        assertEquals("market://details?id=com.velnelin.lightanalogclocklw_7",
-                shadowOf(main).getNextStartedActivity().getData().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        Intent rate = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.velnelin.lightanalogclocklw_7"));
+        resolve(rate);
+        shadowOf(main).clickMenuItem(R.id.rate_us);
+        assertEquals(rate.getData(), shadowOf(main).getNextStartedActivity().getData());
 
         ApplicationMy.supportsLiveWallpaper = false;
         shadowOf(main).clickMenuItem(R.id.set_as_wallpaper);
@@ -159,10 +165,10 @@ public class MainTest {
         shadowOf(main).clickMenuItem(R.id.set_as_wallpaper);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Upps!"));
         assertNull(shadowOf(main).getNextStartedActivity());
-        resolve(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+        resolve(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
         shadowOf(main).clickMenuItem(R.id.set_as_wallpaper);
         assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(main).getNextStartedActivity().getAction());
-        resolve(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
+        resolve(new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER));
         shadowOf(main).clickMenuItem(R.id.set_as_wallpaper);
         Intent change = shadowOf(main).getNextStartedActivity();
         assertEquals(new ComponentName(main, WallpaperServiceMy.class),

@@ -16,6 +16,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,6 +36,7 @@ import clock.core.WidgetUpdater;
 
 import com.google.android.gms.ads.InterstitialAd;
 import com.velnelin.lightanalogclocklw_7.Installer;
+import com.velnelin.lightanalogclocklw_7.PreferenceColor;
 import com.velnelin.lightanalogclocklw_7.R;
 
 import java.util.Arrays;
@@ -99,7 +101,7 @@ public class SettingsTest {
         list = start(PreferenceActivityMy.class);
         Intent install = list.findPreference("live_wallpaper").getIntent();
         assertEquals(Installer.class.getName(), install.getComponent().getClassName());
-        MainTest.resolve(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
+        MainTest.resolve(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER));
         Installer installer = Robolectric.buildActivity(Installer.class, install).setup().get();
         assertEquals(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER, shadowOf(installer).getNextStartedActivity().getAction());
         assertTrue(installer.isFinishing());
@@ -156,6 +158,22 @@ public class SettingsTest {
         assertSaved(editor, "color_2", "color_back");
         assertEquals(0xffffff40, prefs.getInt("color_back", 0));
         assertEquals(1, interstitialsShown);
+    }
+
+    @Test
+    public void theOtherVersionsColourRowKeepsOneSetOfSwatchesWhenBoundAgain() {
+        PreferenceActivityMy list = start(PreferenceActivityMy.class);
+        PreferenceColor row = new PreferenceColor(list, null);
+        row.setKey("color_2");
+        row.setSummary("ff0080");
+        list.getPreferenceScreen().addPreference(row);
+        View view = LayoutInflater.from(list).inflate(R.layout.color_dialog, null);
+        row.onBindView(view);
+        row.onBindView(view);
+        ViewGroup presets = view.findViewById(R.id.preset);
+        assertEquals(17, presets.getChildCount());
+        presets.getChildAt(2).performClick();
+        assertEquals(0xffffff00, prefs.getInt("color_2", 0));
     }
 
     @Test

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -34,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -116,7 +119,17 @@ public class WidgetTest {
     }
 
     @Test
+    public void theOtherVersionsWidgetSetsItsTickAgainOnAnUpdateAfterAReboot() {
+        new com.velnelin.lightanalogclocklw_7.Widget().onUpdate(app, AppWidgetManager.getInstance(app), new int[] {3});
+        ShadowAlarmManager.ScheduledAlarm tick =
+                shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(1000, tick.getIntervalMs());
+        assertEquals("update_all_widgets", shadowOf(tick.operation).getSavedIntent().getAction());
+    }
+
+    @Test
     public void configureNeedsAnIdReturnsItAndSavesItsKeys() {
+        MainTest.resolve(new Intent(AlarmClock.ACTION_SHOW_ALARMS));
         assertTrue(Robolectric.buildActivity(WidgetConfigure.class).setup().get().isFinishing());
 
         Intent intent = new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7);

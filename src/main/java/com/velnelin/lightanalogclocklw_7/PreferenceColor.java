@@ -59,6 +59,7 @@ public class PreferenceColor extends Preference
         new RadioGroup.LayoutParams(
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT);
+    ll.removeAllViews();
     for (int i = 0; i < colors.length; i ++) {
       TextView tv =
           new TextView(view.getContext());

@@ -31,6 +31,9 @@ public class Widget extends AppWidgetProvider {
   @Override
   public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
     super.onUpdate(context, appWidgetManager, appWidgetIds);
+    // An update also follows a reboot or an app update, which clear the alarm set in onEnabled
+    AlarmManager alarmManager = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+    alarmManager.setRepeating(AlarmManager.RTC, System.currentTimeMillis(), 1000, CreateWidgetUpdateIntent(context));
   }
 
   public void onReceive(Context context, Intent intent) {
