@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.provider.AlarmClock;
 import android.provider.Settings;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -69,8 +70,8 @@ public class SetWidget extends ClockActivity {
         );
 
         // Disable the alarm action where the alarms screen can't be opened
-        Intent intent = new Intent("android.intent.action.SHOW_ALARMS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT < 19 || intent.resolveActivity(getPackageManager()) == null) rg.getChildAt(2).setEnabled(false);
+        Intent intent = new Intent(AlarmClock.ACTION_SHOW_ALARMS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || intent.resolveActivity(getPackageManager()) == null) rg.getChildAt(2).setEnabled(false);
     }
     
     public void onClick(View v) {

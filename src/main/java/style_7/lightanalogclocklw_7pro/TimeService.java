@@ -58,7 +58,7 @@ public class TimeService extends Service {
 
         // A service started with startForegroundService must call startForeground soon after. The
         // channel has to exist before the notification uses it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "widget";
             String channelName = "Widget";
             NotificationChannel notificationChannel = new NotificationChannel(

@@ -18,7 +18,7 @@ public class Widget extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context) {
         // These API branches must match those in onEnabled so the matching mechanism is stopped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent stopIntent = new Intent(context, TimeService.class);
             context.stopService(stopIntent);
         } else {
@@ -54,10 +54,10 @@ public class Widget extends AppWidgetProvider {
     public void onEnabled(Context context) {
         super.onEnabled(context);
 
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Intent startIntent = new Intent(context, TimeService.class);
             context.startForegroundService(startIntent);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Intent startIntent = new Intent(context, TimeService.class);
             context.startService(startIntent);
         } else {

@@ -92,7 +92,7 @@ public class WidgetConfigure extends ClockActivity {
                 new Intent(AlarmClock.ACTION_SHOW_ALARMS).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // ACTION_SHOW_ALARMS exists from API 19. The third option is disabled when it is
         // unavailable.
-        if (Build.VERSION.SDK_INT < 19 || showAlarmsIntent.resolveActivity(getPackageManager()) == null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || showAlarmsIntent.resolveActivity(getPackageManager()) == null) {
             rg.getChildAt(2).setEnabled(false);
         }
     }
