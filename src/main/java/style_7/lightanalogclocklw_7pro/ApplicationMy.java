@@ -43,9 +43,7 @@ public class ApplicationMy extends Application {
         // showInterstitial() shows this same ad.
         InterstitialHelper.interstitialAd = new InterstitialAd(this);
         InterstitialHelper.interstitialAd.setAdUnitId(getString(R.string.adUnitId_interstitial));
-        InterstitialAd interstitial = InterstitialHelper.interstitialAd;
-        AdRequest request = new AdRequest.Builder().build();
-        interstitial.loadAd(request);
+        InterstitialHelper.interstitialAd.loadAd(new AdRequest.Builder().build());
         // The listener is attached after the first load request is issued.
         InterstitialHelper.interstitialAd.setAdListener(new InterstitialAdListener());
 

@@ -78,8 +78,7 @@ public class Main extends ClockActivity  {
             case R.id.set_as_wallpaper:
                 // Flag set once at startup in ApplicationMy from the live wallpaper system
                 // feature.
-                if (ApplicationMy.supportsLiveWallpaper
-                    ) {
+                if (ApplicationMy.supportsLiveWallpaper) {
                     // First choice: open the preview for this app's own wallpaper service
                     // directly.
                     intent = new Intent(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);

@@ -102,10 +102,10 @@ public class SetTimeZone extends ClockActivity {
         }
         // The spinner lists offsets in ascending order. Raw offsets are under a day in
         // milliseconds, so the subtraction cannot overflow an int.
-        Arrays.sort(allOffsets, new Comparator() {
+        Arrays.sort(allOffsets, new Comparator<Integer>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return ((Integer)o1) - ((Integer)o2);
+            public int compare(Integer o1, Integer o2) {
+                return o1 - o2;
             }
         });
         int currentOffset = TimeZone.getDefault().getRawOffset();

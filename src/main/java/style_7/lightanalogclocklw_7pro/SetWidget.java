@@ -63,8 +63,7 @@ public class SetWidget extends ClockActivity {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                     View radioButton = group.findViewById(checkedId);
-                    int index = group.indexOfChild(radioButton);
-                    viewClock.clock.widgetAction = index;
+                    viewClock.clock.widgetAction = group.indexOfChild(radioButton);
                 }
            }
         );

@@ -1,6 +1,5 @@
 package style_7.lightanalogclocklw_7pro;
 
-import android.os.Build;
 import android.view.Menu;
 import android.view.View;
 import android.widget.PopupMenu;
@@ -28,8 +27,6 @@ public class SlotClickListener implements View.OnClickListener {
     public void onClick(View view) {
         PopupMenu popup;
 
-        // The SDK level is read but not used.
-        int sdkVersion = Build.VERSION.SDK_INT;
         popup = new PopupMenu(show.getApplicationContext(),
                 show.findViewById(viewId));
 

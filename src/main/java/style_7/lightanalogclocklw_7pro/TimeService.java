@@ -30,8 +30,7 @@ public class TimeService extends Service {
             // Any screen event first cancels the pending tick. Only SCREEN_ON restarts it, so
             // nothing is redrawn while the screen is off.
             stopTicking();
-            String strAction = intent.getAction();
-            if (strAction.equals(Intent.ACTION_SCREEN_ON)) {
+            if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
                 startTicking();
             }
         }

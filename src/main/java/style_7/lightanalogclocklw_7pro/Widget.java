@@ -62,7 +62,6 @@ public class Widget extends AppWidgetProvider {
             context.startService(startIntent);
         } else {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-            long currentTimeMillis = System.currentTimeMillis();
             Intent intent = new Intent(context, Widget.class);
             intent.setAction("update_all_widgets");
             PendingIntent pIntent = PendingIntent.getBroadcast(
@@ -72,7 +71,7 @@ public class Widget extends AppWidgetProvider {
             // inexact, so one second is not guaranteed.
             alarmManager.setRepeating(
                     AlarmManager.RTC,
-                    currentTimeMillis,
+                    System.currentTimeMillis(),
                     1000,
                     pIntent
             );

@@ -83,8 +83,7 @@ public class WidgetConfigure extends ClockActivity {
                 View radioButton = group.findViewById(checkedId);
                 // The position in the layout, not the view id, is what gets saved. Reordering the
                 // buttons changes what stored values mean.
-                int index = group.indexOfChild(radioButton);
-                selectedAction = index;
+                selectedAction = group.indexOfChild(radioButton);
             }
         });
         // The third action needs an app that can show alarms.
