@@ -81,8 +81,8 @@ public class SetWidget extends ClockActivity {
             
             case R.id.ok:
                 
-                SharedPreferences perf = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-                perf.edit()
+                SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+                prefs.edit()
                         .putBoolean("show_second_hand_widget", viewClock.clock.showSeconds)
                         .putInt("widget_action", viewClock.clock.widgetAction)
                         .apply();

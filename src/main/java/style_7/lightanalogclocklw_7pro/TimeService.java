@@ -64,9 +64,9 @@ public class TimeService extends Service {
                     channelId, channelName,
                     NotificationManager.IMPORTANCE_MIN
             );
-            NotificationManager service =
+            NotificationManager notificationManager =
                     (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            service.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
 
             PendingIntent contentIntent = PendingIntent.getActivity(
                     this,

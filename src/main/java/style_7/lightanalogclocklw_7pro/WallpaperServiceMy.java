@@ -90,7 +90,7 @@ public class WallpaperServiceMy extends WallpaperService {
         }
 
         @Override
-        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String s) {
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
             clock.load(sharedPreferences);
         }
 

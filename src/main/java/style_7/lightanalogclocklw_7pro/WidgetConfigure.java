@@ -61,9 +61,9 @@ public class WidgetConfigure extends ClockActivity {
         // The preview always uses display mode 0.
         viewClock.clock.displayMode = 0;
 
-        CheckBox show_seconds_ = (CheckBox) findViewById(R.id.show_seconds);
-        show_seconds_.setChecked(viewClock.clock.showSeconds);
-        show_seconds_.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        CheckBox showSeconds = (CheckBox) findViewById(R.id.show_seconds);
+        showSeconds.setChecked(viewClock.clock.showSeconds);
+        showSeconds.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 beginChange();
